@@ -1,0 +1,32 @@
+package com.jalrarel.vidavee.api.rest.client.services.assets;
+
+import com.jalrarel.vidavee.api.rest.client.RestClient;
+
+import java.util.Map;
+
+/**
+ * Sent as POST with no declared parameters, and any parameter set passes validation without an
+ * error.
+ */
+public class NewOneClickVTag extends RestClient{
+    
+    public boolean isHttpMethodPOST(){
+        return true;
+    }
+    
+    public String getMethodIdentifier(){
+        return "/assets/NewOneClickVTag";
+    }
+    
+    public Map getMethodSpecificParameters(){
+        return null;
+    }
+    
+    public boolean validateParameters(Map params){
+        return true;
+    }
+    
+    public String getValidationError(){
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.jalrarel.vidavee.api.rest.client.services.config;
+
+import com.jalrarel.vidavee.api.rest.client.RestClient;
+
+import java.util.Map;
+
+/**
+ * Client for /config/SetProperty. It has no POST override and adds no parameters of its own.
+ */
+public class SetProperty extends RestClient {
+    
+    private String validationError = null;
+
+    public String getMethodIdentifier() {
+        return "/config/SetProperty";
+    }
+
+    public Map getMethodSpecificParameters() {
+        return null;
+    }
+
+    public String getValidationError() {
+        return validationError;
+    }
+
+   /**
+     * This method will take in an argument list, and return whether or
+     * not that list is a valid list to send to the /config/SetProperty method.
+     *
+     *
+     * The key parameter is absolutely required, everything else is optional.
+     * 
+     *
+     * @param arguments the parameters to check
+     * @return true, if it is a valid paramater list
+     */
+    public boolean validateParameters(Map arguments) {
+        
+        Object key = arguments.get( "key" );
+        
+        // Only key is checked. A missing key, a non-String value such as 5, or "" fails, while " "
+        // passes.
+        if ( key == null || !(key instanceof String) || key.equals( "" ) ) {
+            validationError = "Missing parameter- key";
+            return false;
+        }
+        return true;
+    }
+}

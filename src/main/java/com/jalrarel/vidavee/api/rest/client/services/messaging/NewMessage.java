@@ -1,0 +1,31 @@
+package com.jalrarel.vidavee.api.rest.client.services.messaging;
+
+import com.jalrarel.vidavee.api.rest.client.RestClient;
+
+import java.util.Map;
+
+public class NewMessage extends RestClient {
+    
+    /**
+     * Returning true flags this request to be sent as POST. Every argument list is accepted.
+     */
+    public boolean isHttpMethodPOST()
+   {
+      return true;
+   }
+    public String getMethodIdentifier() {
+        return "/messaging/NewMessage";
+    }
+
+    public Map getMethodSpecificParameters() {
+        return null;
+    }
+
+    public boolean validateParameters(Map arguments) {
+        return true;
+    }
+
+    public String getValidationError() {
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalrarel.vidavee.api.rest.client.services.playlist;
+
+import com.jalrarel.vidavee.api.rest.client.RestClient;
+
+import java.util.Map;
+
+public class GetDynamicDetailsPlaylistEmbedCode extends RestClient {
+    
+    /**
+     * Returning true flags this request to be sent as POST. It adds no parameters, and every
+     * argument list passes.
+     */
+    public boolean isHttpMethodPOST()
+   {
+      return true;
+   }
+
+    public String getMethodIdentifier() {
+        return "/playlist/GetDynamicDetailsPlaylistEmbedCode";
+    }
+
+    public Map getMethodSpecificParameters() {
+        return null;
+    }
+
+    public boolean validateParameters(Map arguments) {
+        return true;
+    }
+
+    public String getValidationError() {
+        return null;
+    }
+}

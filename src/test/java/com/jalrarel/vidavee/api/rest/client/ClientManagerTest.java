@@ -340,6 +340,16 @@ public class ClientManagerTest {
     }
 
     @Test
+    public void categoryAndOutboxCallsReachTheServer() throws Exception {
+        RestClient[] calls = { new DeleteCategory(), new GetCategoryDetails(), new GetGalleryCategories(),
+                new UpdateCategory(), new GetUserOutbox() };
+        for (int i = 0; i < calls.length; i++) {
+            String answer = manager().execute(calls[i]);
+            assertTrue(answer, answer.contains("<method>" + calls[i].getMethodIdentifier() + "</method>"));
+        }
+    }
+
+    @Test
     public void everyServiceReachesItsOwnPathWithItsOwnHttpMethod() throws Exception {
         Object[][] calls = {
             { new GetViewByName(), "GET" }, { new DeleteAsset(), "GET" }, { new GetAssetContent(), "GET" },

@@ -19,7 +19,7 @@ public class GetCategoryDetails extends RestClient {
     }
     
     public boolean validateParameters(Map params){
-        return false;
+        return true;
     }
     
     public String getValidationError(){

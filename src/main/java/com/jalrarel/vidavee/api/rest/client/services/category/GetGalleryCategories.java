@@ -19,7 +19,7 @@ public class GetGalleryCategories extends RestClient {
     }
     
     public boolean validateParameters(Map params){
-        return false;
+        return true;
     }
     
     public String getValidationError(){

@@ -18,7 +18,7 @@ public class UpdateCategory extends RestClient {
     }
     
     public boolean validateParameters(Map params){
-        return false;
+        return true;
     }
     
     public String getValidationError(){

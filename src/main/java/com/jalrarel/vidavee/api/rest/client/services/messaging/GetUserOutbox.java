@@ -19,7 +19,7 @@ public class GetUserOutbox extends RestClient {
     }
 
     public boolean validateParameters(Map arguments) {
-        return false;
+        return true;
     }
 
     public String getValidationError() {

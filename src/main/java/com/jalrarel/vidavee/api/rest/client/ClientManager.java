@@ -440,7 +440,7 @@ public class ClientManager {
         if (response != null) {
             int i = response.indexOf(startEl);
             int j = response.indexOf(endEl);
-            if (i > 0 && j > 0 && i < j) {
+            if (i >= 0 && j > 0 && i < j) {
                 val = response.substring(i + startEl.length(), j);
             }
         }
@@ -708,7 +708,7 @@ public class ClientManager {
      * @param methodSpecificParams Parameters specific to this method
      * @return apiClient POST call to execute in HttpClient
      */
-    private HttpMethod getMultipartPostMethod(String url, Map params, Map paramsValidation, Map methodSpecificParams) {
+    private HttpMethod getMultipartPostMethod(String url, Map params, Map paramsValidation, Map methodSpecificParams) throws ClientException {
         Map paramsQueryString = new HashMap();
         paramsQueryString.putAll(paramsValidation);
         
@@ -724,6 +724,7 @@ public class ClientManager {
 				} catch (FileNotFoundException e) {
 			        String err = "File not found";
 			        log.error(err, e);
+			        throw new ClientException(err);
 				}
 			} else
 			if (o instanceof List) {

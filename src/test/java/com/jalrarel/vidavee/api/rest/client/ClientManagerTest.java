@@ -163,6 +163,8 @@ public class ClientManagerTest {
         answer = manager.execute(new UpdateAssetVideo(), params(new Object[] { "file", file(10),
                 UpdateContent.PARAM_AF_DOCKEY, "doc-1" }));
         assertTrue(answer, section(answer, "query").contains(param("AF_documentKey", "doc-1")));
+        assertRejected(manager, new NewAssetVideo(), params(new Object[] { "file", new File("target/no-such-upload.mp4") }),
+                "File not found");
 
         answer = manager.execute(new UploadProgress(), params(new Object[] { CreateContent.PARAM_AF_UPLOAD_ID, "up-1" }));
         assertTrue(answer, answer.contains("<method>/file/UploadProgress</method>")

@@ -34,6 +34,7 @@ public abstract class UpdateContent extends RestClient {
     }
     
     public boolean validateParameters(Map params){
+        validationError = null;
         Object dockey = params.get(PARAM_AF_DOCKEY);
         // The key must be a non-empty String, so a value of any other type, such as a Long, is
         // rejected.

@@ -36,6 +36,7 @@ public class ClearProperty extends RestClient {
      * @return true, if it is a valid parameter list
      */
     public boolean validateParameters(Map arguments) {
+        validationError = null;
         // The arguments map itself must not be null, or this get throws.
         Object key = arguments.get( "key" );
         

@@ -36,6 +36,7 @@ public class GetProperty extends RestClient {
      * @return true, if it is a valid parameter list
      */
     public boolean validateParameters(Map arguments) {
+        validationError = null;
         
         Object key = arguments.get( "key" );
         

@@ -35,6 +35,7 @@ public class SetProperty extends RestClient {
      * @return true, if it is a valid paramater list
      */
     public boolean validateParameters(Map arguments) {
+        validationError = null;
         
         Object key = arguments.get( "key" );
         

@@ -538,8 +538,8 @@ public class ClientManager {
     		boolean existingFile = false;
     		Object[] pnames = params.keySet().toArray();
     		for (int i = 0; i < pnames.length; i++) {
-    			Object o3 = params.get(pnames[i]);
-    			if (o3 instanceof File) {
+    			Object o = params.get(pnames[i]);
+    			if (o instanceof File) {
     				existingFile = true;
     				break;
     			}
